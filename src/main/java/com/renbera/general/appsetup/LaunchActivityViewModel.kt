@@ -36,6 +36,7 @@ class LaunchActivityViewModel @Inject constructor(
         if (currentApp != null) {
             currentApp?.let {
                 runBlocking {
+                    handleAppSetupResult(it)
                 }
             }
         } else {
@@ -50,7 +51,7 @@ class LaunchActivityViewModel @Inject constructor(
                     }
 
                     Status.ERROR -> {
-                        TODO()
+                        handleException(Exception(response.message))
                     }
 
                     Status.LOADING -> {
@@ -69,9 +70,9 @@ class LaunchActivityViewModel @Inject constructor(
         // Exact, case-sensitive string match; any other applicationType hits no branch and nothing
         // happens.
         when (appSetup.applicationType) {
-            "standalone" -> {}
-            "container" -> {}
-            "listingOnly" -> {}
+            "standalone" -> initStandaloneApp()
+            "container" -> checkForLoadedApp()
+            "listingOnly" -> checkForLoadedApp()
         }
     }
 
@@ -100,5 +101,6 @@ class LaunchActivityViewModel @Inject constructor(
     }
 
     fun checkForLoadedApp() {
+        appSetupManager.currentApp?.let { appSetup.value = Resource(Status.SUCCESS, it, null) }
     }
 }

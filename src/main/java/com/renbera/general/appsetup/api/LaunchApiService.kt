@@ -42,6 +42,7 @@ class LaunchApiService @Inject constructor(
     }
 
     suspend fun searchApps(query: String, packageName: String) : Resource<AppSearchResponse> {
+        encryptionUtil.publicKey = getPublicKey()
         // Create JSON request body.
         val jsonObject = JSONObject()
         jsonObject.put("query", query)

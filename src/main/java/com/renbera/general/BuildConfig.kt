@@ -1,0 +1,5 @@
+package com.renbera.general
+
+object BuildConfig {
+    const val APP_ID = 1
+}

@@ -1,0 +1,11 @@
+package com.renbera.general.appsetup.models
+
+import com.github.jasminb.jsonapi.annotations.Id
+import com.github.jasminb.jsonapi.annotations.Type
+
+@Type("appSetup")
+class AppSetup {
+    @Id
+    var id: String? = null
+    var applicationType: String? = null
+}

@@ -1,0 +1,3 @@
+package com.renbera.modules.appsearch
+
+class AppObject(var id: String? = null, var name: String? = null)
