@@ -1,8 +1,10 @@
 // Stand-in for androidx.lifecycle, served only as Android archives: LiveData holds a value, nothing more.
 package androidx.lifecycle
 
-open class LiveData<T>(open val value: T? = null)
+abstract class LiveData<T> {
+    abstract val value: T?
+}
 
-class MutableLiveData<T>(override var value: T? = null) : LiveData<T>(value)
+class MutableLiveData<T>(override var value: T? = null) : LiveData<T>()
 
 open class ViewModel
