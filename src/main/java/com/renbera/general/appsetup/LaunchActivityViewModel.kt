@@ -34,10 +34,8 @@ class LaunchActivityViewModel @Inject constructor(
     fun initApp() {
         val currentApp = appSetupManager.currentApp
         if (currentApp != null) {
-            currentApp?.let {
-                runBlocking {
-                    handleAppSetupResult(it)
-                }
+            runBlocking {
+                handleAppSetupResult(currentApp)
             }
         } else {
             // runBlocking holds the calling thread until fetchAppSetupForId returns, so initApp
