@@ -42,10 +42,10 @@ class LaunchActivityViewModel @Inject constructor(
             // returns only after the result is handled.
             runBlocking {
                 val response = appSetupManager.fetchAppSetupForId(BuildConfig.APP_ID.toString())
-                when (response?.status) {
+                when (response.status) {
                     Status.SUCCESS -> {
-                        // The !! operators throw if the response or its data is null.
-                        handleAppSetupResult(response!!.data!!)
+                        // The !! operator throws if the data is null.
+                        handleAppSetupResult(response.data!!)
                     }
 
                     Status.ERROR -> {
@@ -53,10 +53,6 @@ class LaunchActivityViewModel @Inject constructor(
                     }
 
                     Status.LOADING -> {
-                        TODO()
-                    }
-
-                    null -> {
                         TODO()
                     }
                 }
@@ -85,7 +81,7 @@ class LaunchActivityViewModel @Inject constructor(
         return appSetupManager.fetchAppSetup()
     }
 
-    private fun handleException(exception: java.lang.Exception) {
+    private fun handleException(exception: Exception) {
         // Yields null if the app context is unavailable.
         errorMessage.value = Aware3Application.getAppContext()?.getString(R.string.parents_web_error)
     }
